@@ -1,0 +1,31 @@
+package com.miritro.javafile;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+/**
+ * Plays one bundled raw resource and releases the player when the tone ends.
+ */
+public class RingtonePlayer {
+
+	int url;
+	Activity activity;
+
+	public RingtonePlayer(int url, Activity context) {
+		this.url = url;
+		this.activity = context;
+	}
+
+	public void startPlaying() {
+		MediaPlayer mediaPlayer = MediaPlayer.create(activity, url);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+		mediaPlayer.start();
+	}
+
+}
