@@ -61,6 +61,8 @@ public class FileDownloader {
 
 	void downloadFile() {
 
+		FileOutputStream fileOutput = null;
+		InputStream inputStream = null;
 		try {
 			File SDCardRoot = Environment.getExternalStorageDirectory();
 			// elapsedRealtime gives each copy a new name, for example "tone123456.mp3", so earlier
@@ -70,11 +72,11 @@ public class FileDownloader {
 			localStoreFilePath = file.getAbsolutePath();
 			// create a new file, specifying the path, and the filename
 			// which we want to save the file as.
-			FileOutputStream fileOutput = new FileOutputStream(file);
+			fileOutput = new FileOutputStream(file);
 
 			// the raw resource whose data is copied into the file we
 			// created
-			InputStream inputStream = activity.getResources().openRawResource(
+			inputStream = activity.getResources().openRawResource(
 					dwnload_file_id);
 			// The length comes from the descriptor because the stream gives none. It becomes the
 			// progress bar maximum.
@@ -83,6 +85,7 @@ public class FileDownloader {
 
 			// this is the total size of the file
 			totalSize = (int) sampleFD.getLength();
+			sampleFD.close();
 
 			// The views are changed only through runOnUiThread, since this method runs off the
 			// main thread.
@@ -129,9 +132,18 @@ public class FileDownloader {
 			});
 
 		} catch (final Exception e) {
-			// Any failure while opening, reading or writing ends here and is shown only as a
-			// toast.
+			// Any failure while opening, reading or writing ends here: the progress dialog closes
+			// and a toast shows the error.
 			showError("Error : Please check your internet connection " + e);
+		} finally {
+			// Both streams are closed whether the copy ended or failed.
+			try {
+				if (inputStream != null)
+					inputStream.close();
+				if (fileOutput != null)
+					fileOutput.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -140,6 +152,7 @@ public class FileDownloader {
 
 			@Override
 			public void run() {
+				dialog.dismiss();
 				Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
 			}
 		});

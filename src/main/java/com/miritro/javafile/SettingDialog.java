@@ -141,6 +141,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			// Every call inserts a new media row, even for a path inserted before.
 			Uri MYURI = act.getContentResolver().insert(uri, valuess);
 			try {
+				if (MYURI == null)
+					throw new IllegalStateException("No media row for " + ringFile);
 
 				if (RING) {
 					RingtoneManager.setActualDefaultRingtoneUri(
@@ -160,8 +162,10 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				}
 
 			} catch (Throwable t) {
-				// A failure to set the default is only logged, and the "Set" toast still appears.
+				// A failure to set the default is logged and shown in place of the "Set" toast.
 				t.printStackTrace();
+				Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();

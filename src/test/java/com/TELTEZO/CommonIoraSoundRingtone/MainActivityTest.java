@@ -141,10 +141,11 @@ public class MainActivityTest {
 		File storage = Environment.getExternalStorageDirectory();
 		assertTrue(storage.delete());
 
-		tapSet(0);
+		Dialog progress = tapSet(0);
 
 		assertNull(SettingDialog.filePath);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+		assertFalse(progress.isShowing());
 	}
 
 	private void assertChoiceSetsDefault(int choice, int type) throws Exception {
