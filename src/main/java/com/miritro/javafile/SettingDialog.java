@@ -46,7 +46,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 		dialog.setContentView(R.layout.layout_listview);
 
-		ListView listView = (ListView) dialog.findViewById(R.id.main_grid_view);
+		ListView listView = dialog.findViewById(R.id.main_grid_view);
 		optionArray = act.getResources().getStringArray(R.array.setting_dialog);
 
 		ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(act,
@@ -59,7 +59,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
 		// Positions must match the string array order: 0 ringtone, 1 alarm, 2 notification, 3
 		// contact, 4 share. Any other position only closes the dialog.
@@ -98,9 +98,9 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	public void shareRingtone() {
 		File file = new File(filePath);
 		Uri audioUri = Uri.fromFile(file);
-		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("audio/*");
-		shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, audioUri);
+		shareIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
 		act.startActivity(Intent.createChooser(shareIntent, "Share Via"));
 
 	}
@@ -122,24 +122,24 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 		File ringFile = new File(filePath);
 		if (ringFile.exists()) {
-			ContentValues valuess = new ContentValues();
-			valuess.put(MediaStore.MediaColumns.DATA, ringFile.getAbsolutePath());
-			valuess.put(MediaStore.MediaColumns.TITLE, "ring");
-			valuess.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-			valuess.put(MediaStore.MediaColumns.SIZE, ringFile.length());
-			valuess.put(MediaStore.Audio.Media.ARTIST, "tone"
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.MediaColumns.DATA, ringFile.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.TITLE, "ring");
+			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+			values.put(MediaStore.MediaColumns.SIZE, ringFile.length());
+			values.put(MediaStore.Audio.Media.ARTIST, "tone"
 					+ SystemClock.elapsedRealtime());
 			// The row is marked usable for all three purposes whichever one was chosen. Only the
 			// default set below differs.
-			valuess.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-			valuess.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-			valuess.put(MediaStore.Audio.Media.IS_ALARM, true);
-			valuess.put(MediaStore.Audio.Media.IS_MUSIC, false);
+			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+			values.put(MediaStore.Audio.Media.IS_ALARM, true);
+			values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 			Uri uri = MediaStore.Audio.Media
 					.getContentUriForPath(ringFile.getAbsolutePath());
 			// Every call inserts a new media row, even for a path inserted before.
-			Uri MYURI = act.getContentResolver().insert(uri, valuess);
+			Uri MYURI = act.getContentResolver().insert(uri, values);
 			try {
 				if (MYURI == null)
 					throw new IllegalStateException("No media row for " + ringFile);
@@ -149,15 +149,15 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 							act,
 							RingtoneManager.TYPE_RINGTONE,
 							MYURI);
-					Log.i("ring_path", ringFile.getAbsolutePath() + "");
+					Log.i("ring_path", ringFile.getAbsolutePath());
 				} else if (NOTIFICATION) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_NOTIFICATION, MYURI);
-					Log.i("notification_path", ringFile.getAbsolutePath() + "");
+					Log.i("notification_path", ringFile.getAbsolutePath());
 				} else if (ALARM) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_ALARM, MYURI);
-					Log.i("alarm_path", ringFile.getAbsolutePath() + "");
+					Log.i("alarm_path", ringFile.getAbsolutePath());
 
 				}
 
@@ -171,7 +171,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
 		} else {
-			Log.i("file path", ringFile.getAbsolutePath() + "");
+			Log.i("file path", ringFile.getAbsolutePath());
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 		}
 	}
