@@ -3,8 +3,6 @@ package com.miritro.javafile;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Window;
@@ -159,24 +157,22 @@ public class FileDownloader {
 
 	}
 
-	void showProgress(int file_path) {
+	void showProgress(int file_id) {
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.myprogressdialog);
 		dialog.setTitle("Download Progress");
 		dialog.setCancelable(false);
 
-		TextView text = (TextView) dialog.findViewById(R.id.tv1);
+		TextView text = dialog.findViewById(R.id.tv1);
 		text.setText("Downloading... ");
-		cur_val = (TextView) dialog.findViewById(R.id.cur_pg_tv);
+		cur_val = dialog.findViewById(R.id.cur_pg_tv);
 		cur_val.setText("Starting download...");
 		dialog.show();
 
-		pb = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+		pb = dialog.findViewById(R.id.progress_bar);
 		pb.setProgress(0);
-		Resources resource = activity.getResources();
-		Drawable draw = resource.getDrawable(R.drawable.green_progress);
-		pb.setProgressDrawable(draw);
+		pb.setProgressDrawable(activity.getResources().getDrawable(R.drawable.green_progress));
 
 	}
 
