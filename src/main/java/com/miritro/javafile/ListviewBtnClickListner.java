@@ -6,22 +6,22 @@ import android.view.View;
 import com.TELTEZO.CommonIoraSoundRingtone.R;
 
 /**
- * Handles both row buttons. url holds a raw resource id: play plays it, setting copies it to
+ * Handles both row buttons. ringtoneId holds a raw resource id: play plays it, setting copies it to
  * storage first.
  */
 public class ListviewBtnClickListner implements View.OnClickListener {
 
 	int position;
-	int url;
+	int ringtoneId;
 	Activity activity;
 	private RingtonePlayer player;
 
 
-	public ListviewBtnClickListner(int path, int pos, Activity context) {
+	public ListviewBtnClickListner(int ringtoneId, int pos, Activity context) {
 
 		this.position = pos;
 		this.activity = context;
-		this.url =path;
+		this.ringtoneId = ringtoneId;
 
 	}
 
@@ -32,14 +32,14 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.btn_play1: {
-			player = new RingtonePlayer(url, activity);
+			player = new RingtonePlayer(ringtoneId, activity);
 			player.startPlaying();
 			break;
 		}
 
 		case R.id.btn_setting1: {
 			FileDownloader fileDownloader = new FileDownloader(activity,
-					url);
+					ringtoneId);
 			fileDownloader.startDownload();
 
 			break;

@@ -8,16 +8,16 @@ import android.media.MediaPlayer;
  */
 public class RingtonePlayer {
 
-	int url;
+	int ringtoneId;
 	Activity activity;
 
-	public RingtonePlayer(int url, Activity context) {
-		this.url = url;
+	public RingtonePlayer(int ringtoneId, Activity context) {
+		this.ringtoneId = ringtoneId;
 		this.activity = context;
 	}
 
 	public void startPlaying() {
-		MediaPlayer mediaPlayer = MediaPlayer.create(activity, url);
+		MediaPlayer mediaPlayer = MediaPlayer.create(activity, ringtoneId);
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
