@@ -59,14 +59,14 @@ public class LoadRingtonThread extends
 	@Override
 	protected Void doInBackground(String... params) {
 
-		List<RingtoneDetails> _details = getRingtoneDetails();
-		int length = _details.size();
+		List<RingtoneDetails> details = getRingtoneDetails();
+		int length = details.size();
 
 		for (int i = 0; i < length; i++) {
 
 			// Each call publishes one item, so the listener gets arrays of length one, on the UI
 			// thread, in list order.
-			publishProgress(_details.get(i));
+			publishProgress(details.get(i));
 		}
 
 		return null;
